@@ -1,0 +1,4 @@
+package com.obtefen.sharing.library;
+
+public final class R {
+}

@@ -1,0 +1,44 @@
+package com.obtefen.sharing.library;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+
+	final FBShareActivity activity;
+	SharedPreferences preferences;
+
+	ShareClickListener(FBShareActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Saved token and expiry are loaded into the session before d() is checked. If d() is false, a
+	 * login asking for publish_stream runs first; otherwise the upload starts at once.
+	 */
+	public void onClick(View v) {
+
+		// Mode 0 gives preferences private to this activity.
+		preferences = activity.getPreferences(0);
+		String access_token = preferences.getString("fb_access_token",
+				null);
+		long expires = preferences.getLong("fb_access_expires", 0);
+
+		if (access_token != null) {
+			activity.facebookSession.c(access_token);
+		}
+
+		if (expires != 0) {
+			activity.facebookSession.a(expires);
+		}
+
+		if (!activity.facebookSession.d()) {
+			activity.facebookSession.a(activity, new String[] { "publish_stream" },
+					new LoginListener(this));
+
+		} else {
+			activity.uploadImage(activity.imageUri);
+		}
+
+	}
+}
