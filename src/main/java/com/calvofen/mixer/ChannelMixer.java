@@ -66,6 +66,11 @@ public class ChannelMixer
         greenBlueMix = p;
     }
 
+    public void setRedGreenMix(int p)
+    {
+        redGreenMix = p;
+    }
+
     public void setRedWeight(int p)
     {
         redWeight = p;

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -21,7 +23,7 @@ public class DiskImageCache {
 	final private boolean disabled = false;
 	private Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 	private int quality = 70;
-	private DiskCache diskCache;
+	private DiskLruCache diskCache;
 
 	/**
 	 * Opens a disk cache for images in the directory with the given name. If
@@ -31,7 +33,7 @@ public class DiskImageCache {
 			Bitmap.CompressFormat format, int quality) {
 		try {
 			final File diskCacheDir = getCacheFile(context, uniqueName);
-			this.diskCache = DiskCache.open(diskCacheDir, 1, 1,
+			this.diskCache = DiskLruCache.open(diskCacheDir, 1, 1,
 					diskCacheSize);
 			this.format = format;
 			this.quality = quality;
@@ -45,10 +47,10 @@ public class DiskImageCache {
 		// removable; every other case uses the external cache dir.
 		final String cachePath;
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				&& CacheUtils.isExternalStorageRemovable()) {
+				&& Environment.isExternalStorageRemovable()) {
 			cachePath = context.getCacheDir().getPath();
 		} else {
-			cachePath = CacheUtils.getExternalCacheDir(context).getPath();
+			cachePath = context.getExternalCacheDir().getPath();
 		}
 		return new File(cachePath + File.separator + uniqueName);
 	}
@@ -57,7 +59,7 @@ public class DiskImageCache {
 	 * Returns false if compression fails or throws. An IOException from closing the stream still
 	 * propagates to the caller.
 	 */
-	private boolean writeBitmap(Bitmap bitmap, DiskCacheEditor editor)
+	private boolean writeBitmap(Bitmap bitmap, DiskLruCache.Editor editor)
 			throws IOException {
 		boolean written = false;
 		OutputStream out = null;
@@ -80,7 +82,7 @@ public class DiskImageCache {
 	 * every path.
 	 */
 	public Bitmap get(String key) {
-		DiskCacheSnapshot snapshot = null;
+		DiskLruCache.Snapshot snapshot = null;
 		try {
 			snapshot = diskCache.get(key);
 			if (snapshot == null) {
@@ -107,7 +109,7 @@ public class DiskImageCache {
 	}
 
 	public void put(String key, Bitmap data) {
-		DiskCacheEditor editor = null;
+		DiskLruCache.Editor editor = null;
 		try {
 			editor = diskCache.edit(key);
 			// A null editor skips the put without any error.

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.adapter.collage.maker.ScrollViewAdapter;
-import com.samsung.ui.MyActivity;
 
 import org.clmob.collagemakerdngo.R;
 
@@ -157,7 +156,7 @@ public class ChooseCollageActivity extends Activity{
 	 */
 	void startFrame(int layout){
 		
-		Intent intent=new Intent(ChooseCollageActivity.this, MyActivity.class);
+		Intent intent=new Intent(ChooseCollageActivity.this, ClassicCollageResizeActivity.class);
 		intent.putExtra("layout_id",layout);
 		intent.putExtra("total",totalFiles);
 		startActivity(intent); 

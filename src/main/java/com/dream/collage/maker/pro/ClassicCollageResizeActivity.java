@@ -957,7 +957,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 	 */
 	public void setOtherViews() {
 		curFrameView.visible = true;
-		curFrameView.vis = true;
+		curFrameView.rectVisible = true;
 		curFrameView.invalidate();
 		// set image view in frame
 		imageViewList = new ArrayList();
@@ -1103,7 +1103,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 			activity.setOtherViews();
 			activity.curFrameView.setRect(activity.rvList);
 			if (activity.checkImages() || (activity.croppedtempBitmapList != null)) {
-				activity.curFrameView.vis = false;
+				activity.curFrameView.rectVisible = false;
 				activity.curFrameView.invalidate();
 			}
 
@@ -1170,7 +1170,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 				activity.setOtherViews();
 				activity.curFrameView.setRect(activity.rvList);
 				if (activity.checkImages() || (activity.croppedtempBitmapList != null)) {
-					activity.curFrameView.vis = false;
+					activity.curFrameView.rectVisible = false;
 					activity.curFrameView.invalidate();
 				}
 

@@ -113,7 +113,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 	static int wScreenWidth;
 
 	// stickers array
-	int[] sticker_array = { sticker_1, sticker2, sticker_3, sticker4,
+	public int[] sticker_array = { sticker_1, sticker2, sticker_3, sticker4,
 			sticker_5, sticker6, sticker_7, sticker8, sticker_9, sticker10,
 			sticker_11, sticker12, sticker_13, sticker14, sticker_15, sticker1,
 			sticker_2, sticker3, sticker_4, sticker5, sticker_6, sticker7,
@@ -129,7 +129,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 	};
 
 	// frames array
-	int[] frame_array = { no_frame, frame1, frame2, frame3, frame4, frame5,
+	public int[] frame_array = { no_frame, frame1, frame2, frame3, frame4, frame5,
 			frame6, frame7, frame8, frame9, frame10, frame11, frame_1,frame_2,frame_3,frame_4,frame_5,
 			frame_41,frame_42,frame_43,frame_44,frame_45,frame_46,frame_47,frame_48,frame_49,frame_50,
 			frame_51,frame_52,frame_53,frame_54,frame_55,frame_56,frame_57,frame_58,frame_59,frame_60,
@@ -180,7 +180,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 			posterize_pro, emboss_pro, behind_glass_pro, mirror_pro, flip_pro,
 			grayscale, sepia, oldphoto, pixelate, posterize, emboss,
 			behind_glass, mirror, flip,hdr_gamma, motion, vintage, red, greenish};
-	int[] effects_array = { normal, grayscale_pro,
+	public int[] effects_array = { normal, grayscale_pro,
 			sepia_pro, oldphoto_pro, pixelate_pro,
 			posterize_pro, emboss_pro, behind_glass_pro, mirror_pro, flip_pro,
 			grayscale, sepia, oldphoto, pixelate, posterize, emboss,
@@ -1008,6 +1008,8 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 		imageView = (ImageView) findViewById(R.id.imageView);
 		imageView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth,
 				screenWidth));
+		// Done captures the collage through these params, so they hold its size in pixels.
+		parent_of_sticker.getLayoutParams().width = parent_of_sticker.getLayoutParams().height = screenWidth;
 
 		// textTouch listener
 		new TextviewListerner(textView, getPixel(2), imageView).applyListener();

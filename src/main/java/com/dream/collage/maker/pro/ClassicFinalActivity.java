@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.obtefen.sharing.library.e;
+import com.obtefen.sharing.library.ShareIntentLauncher;
 
 import org.clmob.collagemakerdngo.R;
 
@@ -30,7 +30,7 @@ import java.io.IOException;
 public class ClassicFinalActivity extends Activity{
 
 	Bitmap finalBitmap;
-	private e shareLib;
+	private ShareIntentLauncher shareLib;
 	final String LOCAL_PATH = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/InstantCollage/";
 	String TEMP_FILE_NAME = null;
@@ -90,7 +90,7 @@ public class ClassicFinalActivity extends Activity{
 			}
 		}
 
-		shareLib = new e(this, 1, getResources().getString(
+		shareLib = new ShareIntentLauncher(this, 1, getResources().getString(
 				R.string.app_name));
 
 	}
@@ -121,26 +121,26 @@ public class ClassicFinalActivity extends Activity{
 
 	public void onFacebook(View v) {
 
-		shareLib.a("YOUR_FACEBOOK_APP_ID");
-		shareLib.a(1);
-		shareLib.a(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
-		shareLib.a();
+		shareLib.setFacebookAppId("YOUR_FACEBOOK_APP_ID");
+		shareLib.setShareMode(1);
+		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
+		shareLib.share();
 
 	}
 
 	public void onInsta(View v) {
 		
-		shareLib.a(2);
-		shareLib.a(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
-		shareLib.a();
+		shareLib.setShareMode(2);
+		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
+		shareLib.share();
 
 	}
 
 	public void onOthers(View v) {
 
-		shareLib.a(4);
-		shareLib.a(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
-		shareLib.a();
+		shareLib.setShareMode(4);
+		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
+		shareLib.share();
 
 	}
 

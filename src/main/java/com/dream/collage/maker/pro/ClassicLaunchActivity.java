@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.ShareCompat;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -155,13 +155,13 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 			final String applicationName = (String) (appInfo != null ? pm
 					.getApplicationLabel(appInfo) : "(unknown)");
 
-			startActivity(x.a(this)
-					.a((CharSequence) ("I created this awesome "
+			startActivity(ShareCompat.IntentBuilder.from(this)
+					.setText((CharSequence) ("I created this awesome "
 							+ applicationName
 							+ ".\n"
 							+ "You can download this app from Google Play: "
 							+ "https://play.google.com/store/apps/details?id="
-							+ this.getPackageName())).a("text/plain").a()
+							+ this.getPackageName())).setType("text/plain").getIntent()
 					.setPackage("com.google.android.apps.plus"));
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
