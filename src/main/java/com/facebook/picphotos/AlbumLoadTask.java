@@ -52,15 +52,17 @@ class AlbumLoadTask extends AsyncTask<Void, String, Void> {
 						activity.albumNames[p] = name;
 						activity.albumIds[p] = id;
 						activity.albumPhotos[p] = photos;
-						JSONArray images = photos.getJSONObject(0)
-								.getJSONArray("images");
-						Bitmap b = BitmapFactory.decodeStream(new URL(images
-								.getJSONObject(images.length()-1).getString("source"))
-								.openConnection().getInputStream());
-						activity.cache.addBitmap(activity.imageKey + (p), b);
-						activity.albumCount = p + 1;
-						publishProgress(activity.imageKey + (p));
-						p++;
+						if (photos.length() > 0) {
+							JSONArray images = photos.getJSONObject(0)
+									.getJSONArray("images");
+							Bitmap b = BitmapFactory.decodeStream(new URL(images
+									.getJSONObject(images.length()-1).getString("source"))
+									.openConnection().getInputStream());
+							activity.cache.addBitmap(activity.imageKey + (p), b);
+							activity.albumCount = p + 1;
+							publishProgress(activity.imageKey + (p));
+							p++;
+						}
 					}
 				}
 			} 
