@@ -13,6 +13,8 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		// Cleared before the photo task starts, so it cannot wipe thumbnails already loaded.
+		activity.cache.clearCache();
 		// The constructor creates the image adapter that progress updates refresh, so it runs
 		// before execute.
 		activity.photoTask = new PhotoLoadTask(activity,
@@ -20,7 +22,5 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
 		activity.photoTask.execute();
 		// Stops any album data still downloading.
 		activity.albumTask.cancel(true);
-		
-		activity.cache.clearCache();
 	}
 }
