@@ -169,7 +169,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 			"MrBubbleFont", "Snickles", "UrbanPoster", "Waltograph",
 			"BabyLoc", "Batmfa", "Brannboll", "CaviarDreams", "Chinrg",
 			"Jester", "Joshe Orig", "Korean Calligraphy", "SimpleLife",
-			"USDeclaration", "Calphi", "Cheri", "Floralie", "Gisele",
+			"Calphi", "Cheri", "Floralie", "Gisele",
 			"GoodFoot", "HaloHand", "Hand Writing", "Handsean", "Ihatcs",
 			"JosheOrig", "WildFlowers", "Ottrial", "USdec",
 			"Tabitha", "MyLuckyPenny"};
