@@ -626,8 +626,9 @@ public class ClassicCollageResizeActivity extends Activity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// requestCode is the id of the MyView that started the pick, used as its index in rvList.
 		// Only codes below number map to a view. A cancelled pick releases the view's
-		// choosingImage flag.
+		// choosingImage flag and clears camera_selected.
 		if (resultCode != RESULT_OK) {
+			camera_selected = false;
 			if (requestCode < number)
 				((MyView) rvList.get(requestCode)).choosingImage = false;
 			return;
@@ -1159,14 +1160,14 @@ public class ClassicCollageResizeActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+			if ((progressDialog != null) && progressDialog.isShowing())
+				progressDialog.dismiss();
 			if (result != null) {
 				try {
 					myView.tempBitmap = result;
 					myView.setImageBitmap();
 				} catch (Throwable e) {
 				}
-				if ((progressDialog != null) && progressDialog.isShowing())
-					progressDialog.dismiss();
 				activity.setOtherViews();
 				activity.curFrameView.setRect(activity.rvList);
 				if (activity.checkImages() || (activity.croppedtempBitmapList != null)) {
@@ -1175,8 +1176,8 @@ public class ClassicCollageResizeActivity extends Activity implements
 				}
 
 			} else {
-				// With no bitmap, the layout is left unchanged and the progress dialog is not
-				// dismissed here.
+				// With no bitmap, the layout is left unchanged and the cell is released.
+				myView.choosingImage = false;
 				Toast.makeText(activity, "This Album has no Photo",
 						Toast.LENGTH_SHORT).show();
 			}

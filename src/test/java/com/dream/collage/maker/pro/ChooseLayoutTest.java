@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLayoutTest {
 
-	/** Job 2: one icon per layout, ids 999 + N * 1000; tapping icon N opens the resize screen with N cells' layout. */
+	/** Job 2: one icon per layout, ids 999 + N * 1000; the last icon scrolls on screen, and tapping it opens the resize screen, header shown, with its layout. */
 	@Test
 	public void tappingIconNOpensResizeScreenWithLayoutN() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -37,17 +40,30 @@ public class ChooseLayoutTest {
 			expected.add(999 + n * 1000);
 		assertEquals(expected, ids);
 
-		chooser.findViewById(999 + 12 * 1000).performClick();
+		// The last icon (fourth column, bottom) is scrolled fully on screen and tapped there.
+		View last = chooser.findViewById(999 + 37 * 1000);
+		last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		View screen = chooser.getWindow().getDecorView();
+		Rect shown = new Rect();
+		assertTrue(last.getGlobalVisibleRect(shown));
+		assertEquals(last.getWidth() * last.getHeight(), shown.width() * shown.height());
+		assertTrue(shown.toString(), new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(shown));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.centerX(), shown.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(chooser).getNextStartedActivity();
 		assertEquals(ClassicCollageResizeActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(12, next.getIntExtra("layout_id", -1));
+		assertEquals(37, next.getIntExtra("layout_id", -1));
 		assertTrue(chooser.isFinishing());
 
 		ClassicCollageResizeActivity resize = Robolectric
 				.buildActivity(ClassicCollageResizeActivity.class, next).setup().get();
+		assertEquals(View.VISIBLE, resize.findViewById(R.id.bheader).getVisibility());
 		ViewGroup outer = resize.findViewById(R.id.outer);
-		assertEquals(4, outer.getChildCount());
-		for (int i = 0; i < 4; i++)
+		int cells = ApplicationCore.LAYOUTS[37].length / 4;
+		assertEquals(cells, outer.getChildCount());
+		for (int i = 0; i < cells; i++)
 			assertTrue(outer.getChildAt(i) instanceof MyView);
 	}
 

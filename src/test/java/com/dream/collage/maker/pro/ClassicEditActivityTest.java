@@ -114,6 +114,12 @@ public class ClassicEditActivityTest {
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
+	static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return at[1];
+	}
+
 	static <T extends View> T find(View v, Class<T> type) {
 		if (type.isInstance(v))
 			return type.cast(v);
@@ -197,6 +203,9 @@ public class ClassicEditActivityTest {
 		click(R.id.style);
 		click(R.id.sticker);
 		RelativeLayout myview = a.findViewById(R.id.myview);
+		// the sticker bar lies below the collage, right above the bottom bar that shows
+		assertEquals(a.findViewById(R.id.bottom_linear_back).getTop(), a.findViewById(R.id.sticker_gallery).getBottom());
+		assertTrue(top(a.findViewById(R.id.sticker_gallery)) >= top(myview) + myview.getHeight());
 		int n = myview.getChildCount();
 		item(R.id.sticker_gallery, 2);
 		assertEquals(n + 1, myview.getChildCount());

@@ -145,12 +145,25 @@ public class FacebookPhotoTest {
 		assertFalse(ClassicCollageResizeActivity.fb_selected);
 	}
 
+	/** No albums: a null "fbimage", which closes the resize screen's wait dialog and releases the cell. */
 	@Test
 	public void noAlbumOrNoNetworkReturnsNullFbimage() throws Exception {
 		json("me/albums", "{\"data\":[]}");
-		FacebookImage fb = Robolectric.buildActivity(FacebookImage.class).setup().get();
+		ClassicCollageResizeActivity resize = Robolectric.buildActivity(ClassicCollageResizeActivity.class).setup().get();
+		MyView cell = (MyView) ((RelativeLayout) resize.findViewById(R.id.outer)).getChildAt(0);
+		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.from_facebook).performClick();
+		IntentForResult asked = shadowOf(resize).getNextStartedActivityForResult();
+		FacebookImage fb = Robolectric.buildActivity(FacebookImage.class, asked.intent).setup().get();
 		waitFor(fb::isFinishing);
 		assertNullResult(fb, "You dont have photo Album on facebook");
+		shadowOf(resize).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(fb).getResultIntent());
+		Dialog wait = ShadowDialog.getLatestDialog(); // "Please Wait fb..."
+		waitFor(() -> !wait.isShowing());
+		assertNull(cell.tempBitmap);
+		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertNotSame(wait, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

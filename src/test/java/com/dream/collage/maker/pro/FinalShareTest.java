@@ -16,11 +16,14 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -86,6 +89,7 @@ public class FinalShareTest {
 		ClassicFinalActivity activity = finalScreen(Environment.MEDIA_MOUNTED, 4);
 		ImageView shown = activity.findViewById(R.id.final_image);
 		assertSame(collage, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+		assertEquals(shown.getWidth() * 8, shown.getHeight() * 12, 12); // the collage's shape, not stretched
 		Bitmap png = BitmapFactory.decodeFile(saved.getPath());
 		assertEquals(12, png.getWidth());
 		assertArrayEquals(pixels(collage), pixels(png));
@@ -175,10 +179,19 @@ public class FinalShareTest {
 		assertEquals(SUBJECT, send.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
-	/** Job 14: the WhatsApp button (onStartOver) sends the saved image to WhatsApp. */
+	/** Job 14: the WhatsApp button (onStartOver) has room on screen; a tap there sends the saved image to WhatsApp. */
 	@Test
 	public void whatsAppGetsTheImage() {
-		Intent send = click(finalScreen(Environment.MEDIA_MOUNTED, 0), 3);
+		ClassicFinalActivity activity = finalScreen(Environment.MEDIA_MOUNTED, 0);
+		View button = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.relate)).getChildAt(1)).getChildAt(3);
+		View screen = activity.getWindow().getDecorView();
+		Rect shown = new Rect();
+		assertTrue(button.getGlobalVisibleRect(shown));
+		assertTrue(shown.toString(), shown.width() > 0 && shown.right <= screen.getWidth());
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.centerX(), shown.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent send = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("com.whatsapp", send.getPackage());
 		assertTrue(send.getType().startsWith("image/"));

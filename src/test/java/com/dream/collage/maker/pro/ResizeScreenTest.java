@@ -84,12 +84,12 @@ public class ResizeScreenTest {
 		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(1, pick.requestCode);
-		File jpg = jpeg("wide.jpg", 1256, 628, Color.RED, Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90);
+		File jpg = jpeg("wide.jpg", 2512, 1256, Color.RED, Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90);
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
 		waitFor(() -> cell.tempBitmap != null);
 
 		Bitmap b = cell.tempBitmap;
-		assertTrue("sampled: " + b.getWidth(), b.getWidth() < 628);
+		assertTrue("sampled: " + b.getWidth(), b.getWidth() < 1256);
 		assertEquals(2 * b.getWidth(), b.getHeight(), 2);
 		// turned clockwise: the left (red) half is now on top
 		assertEquals(Color.RED, dominant(b.getPixel(b.getWidth() / 2, b.getHeight() / 4)));
@@ -116,6 +116,22 @@ public class ResizeScreenTest {
 		assertEquals(120, cell.tempBitmap.getWidth());
 		assertEquals(80, cell.tempBitmap.getHeight());
 		assertEquals(Color.GREEN, dominant(cell.tempBitmap.getPixel(60, 40)));
+	}
+
+	/** A cancelled camera leaves IMAGE_PATH behind: the next gallery pick fills the cell with the picked photo. */
+	@Test
+	public void cancelledCameraThenGalleryLoadsThePickedPhoto() throws Exception {
+		ClassicCollageResizeActivity a = open(1);
+		tap(cell(a, 0)).findViewById(R.id.from_camera).performClick();
+		IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+		File earlier = new File(Environment.getExternalStorageDirectory(), "CollageMaker/collage_creator.png");
+		try (FileOutputStream out = new FileOutputStream(earlier)) {
+			solid(120, 80, Color.MAGENTA).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(a).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+		fill(a, 1, Color.BLUE);
+		Bitmap b = cell(a, 1).tempBitmap;
+		assertEquals(Color.BLUE, dominant(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)));
 	}
 
 	/** A cancelled pick, or a picked file that is gone, leaves the cell empty and tappable again. */
