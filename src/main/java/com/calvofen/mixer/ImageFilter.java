@@ -31,7 +31,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -52,7 +52,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -76,7 +76,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -159,7 +159,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -190,7 +190,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -214,7 +214,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -237,7 +237,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -253,7 +253,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;
@@ -279,7 +279,7 @@ public class ImageFilter {
 		for (int y = 0; y < bitmap.getHeight(); y++)
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
-				int alpha = pixel & 0xFF000000;
+				int alpha = pixel >>> 24;
 				if (alpha <= 0)
 					alpha = 255;
 				int red = pixel >> 16 & 0xFF;

@@ -49,13 +49,14 @@ class AlbumAdapter extends BaseAdapter {
 		TextView t = (TextView) convertView.findViewById(R.id.grid_text);
 		t.setText(activity.albumNames[position]);
 
-		// Covers are looked up under imageKey plus position. Until a cover is cached, a recycled
-		// view keeps its previous image.
+		// Covers are looked up under imageKey plus position. Until a cover is cached, the cell
+		// shows no image.
 		Bitmap bit = activity.cache.getBitmap(activity.imageKey + position);
 		if (bit != null) {
 			imageView.setImageBitmap(bit);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		}
+		} else
+			imageView.setImageDrawable(null);
 
 		return convertView;
 	}

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONArray;
@@ -55,9 +56,11 @@ class AlbumLoadTask extends AsyncTask<Void, String, Void> {
 						if (photos.length() > 0) {
 							JSONArray images = photos.getJSONObject(0)
 									.getJSONArray("images");
-							Bitmap b = BitmapFactory.decodeStream(new URL(images
+							InputStream in = new URL(images
 									.getJSONObject(images.length()-1).getString("source"))
-									.openConnection().getInputStream());
+									.openConnection().getInputStream();
+							Bitmap b = BitmapFactory.decodeStream(in);
+							in.close();
 							activity.cache.addBitmap(activity.imageKey + (p), b);
 							activity.albumCount = p + 1;
 							publishProgress(activity.imageKey + (p));

@@ -27,7 +27,8 @@ public class DiskImageCache {
 
 	/**
 	 * Opens a disk cache for images in the directory with the given name. If
-	 * opening fails, the error is printed and the cache stays unopened.
+	 * opening fails, the error is printed and the cache stays unopened: get then misses and put
+	 * stores nothing.
 	 */
 	public DiskImageCache(Context context, String uniqueName, int diskCacheSize,
 			Bitmap.CompressFormat format, int quality) {
@@ -68,7 +69,7 @@ public class DiskImageCache {
 			written = bitmap.compress(format, quality, out);
 			out.flush();
 		} catch (Exception e){
-			return written;
+			return false;
 		} finally {
 			if (out != null) {
 				out.close();
@@ -83,6 +84,9 @@ public class DiskImageCache {
 	 */
 	public Bitmap get(String key) {
 		DiskLruCache.Snapshot snapshot = null;
+		if (diskCache == null) {
+			return null;
+		}
 		try {
 			snapshot = diskCache.get(key);
 			if (snapshot == null) {
@@ -110,6 +114,9 @@ public class DiskImageCache {
 
 	public void put(String key, Bitmap data) {
 		DiskLruCache.Editor editor = null;
+		if (diskCache == null) {
+			return;
+		}
 		try {
 			editor = diskCache.edit(key);
 			// A null editor skips the put without any error.

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.GridView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.clmob.collagemakerdngo.R;
@@ -52,8 +53,10 @@ class PhotoLoadTask extends AsyncTask<Void, String, Void> {
 				JSONArray images = cur.getJSONArray("images");
 				// The last entry of images is decoded as the thumbnail; with 5 entries, index 4 is
 				// used.
-				Bitmap b = BitmapFactory.decodeStream(new URL(images.getJSONObject(images.length()-1)
-						.getString("source")).openConnection().getInputStream());
+				InputStream in = new URL(images.getJSONObject(images.length()-1)
+						.getString("source")).openConnection().getInputStream();
+				Bitmap b = BitmapFactory.decodeStream(in);
+				in.close();
 
 				activity.cache.addBitmap(activity.photoKey + (j), b);
 				// photoCount rises only after the bitmap is cached, so the adapter never asks for

@@ -26,6 +26,7 @@ public class ScrollViewAdapter
 		
 		ta = parent.getResources().obtainTypedArray(R.array.layoutsIcons);
 		displayItems(actionPerformed);
+		ta.recycle();
 	}
 
 	@SuppressLint("NewApi")

@@ -69,9 +69,13 @@ public class FBShareActivity extends Activity {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Unable to upload image", Toast.LENGTH_LONG)
+					.show();
+			return;
 		} catch (Exception e) {
 			Toast.makeText(this, "Unable to upload image", Toast.LENGTH_LONG)
 					.show();
+			return;
 		}
 
 		Bundle params = new Bundle();

@@ -55,7 +55,8 @@ public class ChooseCollageActivity extends Activity{
 	
 
 	/**
-	 * If the folder is missing it is only created, so list stays null and totalFiles stays 0. If
+	 * If the folder is missing it is only created, so list stays null and totalFiles stays 0; a
+	 * folder that cannot be listed also leaves totalFiles at 0. If
 	 * the folder has files, a strip is allocated and filled in the background.
 	 */
 	protected void check(){
@@ -67,7 +68,7 @@ public class ChooseCollageActivity extends Activity{
 		}
 		else{
 			list = collageDir.listFiles();
-			totalFiles = list.length;
+			totalFiles = list == null ? 0 : list.length;
 			if(totalFiles>0){
 				// The strip is a quarter as high as it is wide, so a 1080 px screen gives 1080 x
 				// 270.

@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -119,9 +120,14 @@ public class ClassicCollageResizeActivity extends Activity implements
 			String[] projection = { MediaStore.Images.ImageColumns.ORIENTATION };
 			Cursor c = aContext.getContentResolver().query(uri, projection,
 					null, null, null);
-			if (c.moveToFirst()) {
-				return c.getInt(0);
-			}
+			if (c != null)
+				try {
+					if (c.moveToFirst()) {
+						return c.getInt(0);
+					}
+				} finally {
+					c.close();
+				}
 		} else if (uri.getScheme().equals("file")) {
 			try {
 				ExifInterface exif = new ExifInterface(uri.getPath());
@@ -280,10 +286,15 @@ public class ClassicCollageResizeActivity extends Activity implements
 			Cursor c = context.getContentResolver().query(contentUri,
 					projection, null, null, null);
 
-			if (c.moveToFirst()) {
+			if (c != null)
+				try {
+					if (c.moveToFirst()) {
 
-				return c.getInt(0);
-			}
+						return c.getInt(0);
+					}
+				} finally {
+					c.close();
+				}
 		} else if (contentUri.getScheme().equals("file")) {
 
 			try {
@@ -497,16 +508,18 @@ public class ClassicCollageResizeActivity extends Activity implements
 		options.inPurgeable = true;
 		Bitmap bitmap;
 		try {
-			BitmapFactory.decodeStream(
-					getContentResolver().openInputStream(aUri), null, options);
+			InputStream in = getContentResolver().openInputStream(aUri);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			// Calculate inSampleSize
 			options.inSampleSize = calculateSize(options, desiredWidth,
 					desiredHeight);
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
 			options.inPurgeable = true;
-			bitmap = BitmapFactory.decodeStream(
-					getContentResolver().openInputStream(aUri), null, options);
+			in = getContentResolver().openInputStream(aUri);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			// At 320 dpi or more, a downsampled bitmap is rescaled to cover the target box with
 			// its aspect kept. For example, 800x400 into 400x300 becomes 600x300.
 			if (dpi >= 320) {
@@ -667,7 +680,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 					camera_selected = false;
 				} else {
 					try {
-						if (data.getData() != null) {
+						if (data != null && data.getData() != null) {
 							selectedImage = data.getData();
 							URI = selectedImage;
 							vi.rect.setImageUri(selectedImage);
@@ -1151,8 +1164,9 @@ public class ClassicCollageResizeActivity extends Activity implements
 			try {
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				op.inPurgeable = true;
-				tempBitmap = BitmapFactory.decodeStream(img_value
-						.openConnection().getInputStream(), null, op);
+				InputStream in = img_value.openConnection().getInputStream();
+				tempBitmap = BitmapFactory.decodeStream(in, null, op);
+				in.close();
 			} catch (Exception exp) {
 			}
 			return tempBitmap;

@@ -223,6 +223,8 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 												.setImageBitmap(null);
 										removeCase = true;
 										removeId = pressed_view.getId();
+										// The deleted sticker frees its place among the five.
+										stickerCounter--;
 									}
 								})
 						.setNegativeButton("No",
@@ -276,10 +278,6 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 		seekBar.setMax(35);
 		seekBar.setProgress(sizeProgress - 20);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			// This field shadows the activity's sizeProgress. Changes made here stay in the
-			// listener, and the activity field keeps its value.
-			private int sizeProgress;
-
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
@@ -431,7 +429,6 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 	void drawSticker(final int id) {
 		// stickers has five slots, and nothing is added once stickerCounter is 5 or more.
 		if (stickerCounter < 5) {
-			stickerCounter = removeId;
 			removeCase = false;
 			stickers[stickerCounter] = new ImageView(this);
 			stickers[stickerCounter].setImageResource(id);
@@ -1108,7 +1105,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 					ClassicEditActivity.this,
 					1));
 
-			lp = (ViewGroup.MarginLayoutParams) showGallery
+			lp = (ViewGroup.MarginLayoutParams) show_sticker
 					.getLayoutParams();
 			lp.setMargins((-galleryMetrics.widthPixels / 2 - wScreenWidth / 6),
 					lp.topMargin, lp.rightMargin, lp.bottomMargin);

@@ -85,7 +85,8 @@ public class ClassicFinalActivity extends Activity{
 				Toast.makeText(this,
 						"Could not save to temporary location...\n"
 								+ "Please insert SD card", Toast.LENGTH_SHORT).show();
-				// On failure, onCreate returns before shareLib is created.
+				// On failure, onCreate returns before shareLib is created; with nothing saved, the
+				// share buttons do nothing.
 				return;
 			}
 		}
@@ -120,6 +121,8 @@ public class ClassicFinalActivity extends Activity{
 	}
 
 	public void onFacebook(View v) {
+		if (!success)
+			return;
 
 		shareLib.setFacebookAppId("YOUR_FACEBOOK_APP_ID");
 		shareLib.setShareMode(1);
@@ -129,7 +132,9 @@ public class ClassicFinalActivity extends Activity{
 	}
 
 	public void onInsta(View v) {
-		
+		if (!success)
+			return;
+
 		shareLib.setShareMode(2);
 		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
 		shareLib.share();
@@ -137,6 +142,8 @@ public class ClassicFinalActivity extends Activity{
 	}
 
 	public void onOthers(View v) {
+		if (!success)
+			return;
 
 		shareLib.setShareMode(4);
 		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH, TEMP_FILE_NAME)));
@@ -203,6 +210,8 @@ public class ClassicFinalActivity extends Activity{
 	}
 
 	public void shareImageWhatsApp() {
+		if (!success)
+			return;
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Collage");

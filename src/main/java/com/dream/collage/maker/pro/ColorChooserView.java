@@ -53,7 +53,7 @@ public class ColorChooserView extends View {
     public void changeColor(int a1,int r1,int g1,int b1)
     {
 	
-	  rpaint.setARGB(a1, r1, g1, b1);
+	  color = Color.argb(a1, r1, g1, b1);
       invalidate();
     }
 

@@ -125,7 +125,7 @@ public class CustomHorizontalScrollView extends ScrollView
         if(gestureDetector.onTouchEvent(motionEvent)){
             return true;
         } else {
-            boolean isFinishEvent = gestureDetector.onTouchEvent(motionEvent) ;
+            boolean isFinishEvent = false ;
             switch(motionEvent.getAction()) {
             case MotionEvent.ACTION_MOVE :
               if (start == true) {

@@ -307,14 +307,14 @@ public class MyFilters {
 	 Bitmap reflection(Bitmap originalImage)
     {
     	Bitmap bm=Bitmap.createBitmap(originalImage.getWidth(), originalImage.getHeight(), Bitmap.Config.ARGB_8888);
-        int width = originalImage.getHeight();
-        int height = (int) (0.5f * originalImage.getWidth());
+        int width = originalImage.getWidth();
+        int height = (int) (0.5f * originalImage.getHeight());
 
 
         Canvas c=new Canvas(bm);
         c.drawBitmap(originalImage, 0, 0, new Paint());
         // After translate then flip, a row y drawn next lands at 2*height - y. Clipping to rows
-        // 0..height places the mirrored copy below row height. For a source 100 wide, height is
+        // 0..height places the mirrored copy below row height. For a source 100 high, height is
         // 50: row 0 lands at 100, row 50 at 50. Anything past the output's edge is cut off.
         c.translate(0, 2*height);
         c.scale(1,-1);

@@ -83,13 +83,13 @@ public class MyRectangle {
 		this.curScale = ClassicCollageResizeActivity.curScale;
 		roundedRadius = ClassicCollageResizeActivity.roundedRadius;
 		
-		// Example: width 200, curScale 0.9, centerX 100 and padding 10 give left 20 and right 200.
-		// The padding shifts all four edges the same way.
+		// Example: width 200, curScale 0.9, centerX 100 and padding 10 give left 20 and right 180.
+		// The padding moves all four edges inwards.
 		float half = (r.width() * curScale) / 2;
 		float halfH = (r.height() * curScale) / 2;
 		transparent = new RectF(centerX - half + ClassicCollageResizeActivity.padding, centerY
-				- halfH + ClassicCollageResizeActivity.padding, centerX + half+ClassicCollageResizeActivity.padding,
-				centerY + halfH+ClassicCollageResizeActivity.padding);
+				- halfH + ClassicCollageResizeActivity.padding, centerX + half-ClassicCollageResizeActivity.padding,
+				centerY + halfH-ClassicCollageResizeActivity.padding);
 
 		p.addRoundRect(transparent, roundedRadius, roundedRadius, Path.Direction.CCW);
 

@@ -100,29 +100,26 @@ public class MySeekBar extends View{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean result=false;
-		// Only touches outside the track rectangle are handled here.
-		if(!(r.contains(event.getX(), event.getY()))){
-			switch (event.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-			case MotionEvent.ACTION_MOVE:
-				// "x" is limited to the range b/w lower and upper limit
-				x = event.getX();
-				if (x > max) {
-					x = max;
-				} else if (x < min) {
-					x = min;
-				}
-				break;
-			case MotionEvent.ACTION_UP:
-				result=true;
-				break;
-			default: return result;
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
+			// "x" is limited to the range b/w lower and upper limit
+			x = event.getX();
+			if (x > max) {
+				x = max;
+			} else if (x < min) {
+				x = min;
 			}
-			// Progress is reported on every down, move and up, not only on release.
-			onStopTracking();
-			invalidate();
+			break;
+		case MotionEvent.ACTION_UP:
 			result=true;
+			break;
+		default: return result;
 		}
+		// Progress is reported on every down, move and up, not only on release.
+		onStopTracking();
+		invalidate();
+		result=true;
 		return result;
 	}
 	

@@ -38,7 +38,7 @@ public class SelectionView extends View {
 	public void onDraw(Canvas c) {
 		if (visible) {
 			super.onDraw(c);
-			if (selected >= 0 || selected < rl.list.size())
+			if (selected >= 0 && selected < rl.list.size())
 				if (rl.list.size() > 0) {
 					c.drawPath(((MyRectangle) rl.list.get(selected)).getPath(), paint);
 

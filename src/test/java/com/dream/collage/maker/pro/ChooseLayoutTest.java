@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +31,10 @@ public class ChooseLayoutTest {
 
 	/** Job 2: one icon per layout, ids 999 + N * 1000; the last icon scrolls on screen, and tapping it opens the resize screen, header shown, with its layout. */
 	@Test
-	public void tappingIconNOpensResizeScreenWithLayoutN() {
+	public void tappingIconNOpensResizeScreenWithLayoutN() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a "New Collage" that cannot be listed (here a file) gives an empty strip
+		new File(Environment.getExternalStorageDirectory(), "New Collage").createNewFile();
 		ChooseCollageActivity chooser = Robolectric.buildActivity(ChooseCollageActivity.class).setup().get();
 		List<Integer> ids = new ArrayList<>();
 		collectIconIds(chooser.findViewById(R.id.layoutlayer), ids);

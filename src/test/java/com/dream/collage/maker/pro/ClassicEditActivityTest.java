@@ -47,9 +47,11 @@ public class ClassicEditActivityTest {
 	File cache;
 	ClassicEditActivity a;
 
-	/** Writes total JPEGs (colour gradients) to cachePath and starts the screen with its intent. */
+	/** Opens the resize screen, writes total JPEGs (colour gradients) to cachePath and starts the screen with its intent. */
 	ClassicEditActivity open(int layoutId, int total) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildActivity(ClassicCollageResizeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ClassicCollageResizeActivity.class).putExtra("layout_id", layoutId)).setup();
 		cache = new File(Environment.getExternalStorageDirectory(), "TCollageMaker");
 		cache.mkdirs();
 		for (int i = 0; i < total; i++) {
@@ -147,6 +149,7 @@ public class ClassicEditActivityTest {
 
 		// tap the right cell, then two effects in a row: the second starts from the cached original
 		MyRectangle r = (MyRectangle) a.rectList.list.get(1);
+		assertTrue("the selection outline lies inside the cell", r.r.contains(r.transparent));
 		touch(a.selV, MotionEvent.ACTION_DOWN, r.transparent.centerX(), r.transparent.centerY());
 		touch(a.selV, MotionEvent.ACTION_UP, r.transparent.centerX(), r.transparent.centerY());
 		assertEquals(1, a.selV.selected);
@@ -175,6 +178,10 @@ public class ClassicEditActivityTest {
 			assertEquals("effect " + i, 16, out.getHeight());
 			assertTrue("effect " + i + " kept its input", src.sameAs(copy));
 		}
+		// Reflection mirrors the top half into the bottom half, also on a wide image
+		Bitmap mirrored = f.allEffects(16, src);
+		for (int x = 0; x < 24; x++)
+			assertEquals(src.getPixel(x, 0), mirrored.getPixel(x, 15));
 		assertSame(src, f.allEffects(-1, src));
 		assertSame(src, f.allEffects(23, src));
 	}
@@ -227,6 +234,11 @@ public class ClassicEditActivityTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertNull(((BitmapDrawable) s.getDrawable()).getBitmap());
+
+		// the deleted sticker frees its place: five are held at once, and a sixth is refused
+		for (int k = 0; k < 6; k++)
+			item(R.id.sticker_gallery, k);
+		assertEquals(n + 6, myview.getChildCount());
 	}
 
 	@Test
@@ -281,7 +293,11 @@ public class ClassicEditActivityTest {
 		LinearLayout palette = a.findViewById(R.id.colorpicker);
 		assertEquals(View.VISIBLE, palette.getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.doodleItems).getVisibility());
-		assertNotNull(find(a.findViewById(R.id.doodleItems), MySeekBar.class));
+		// a tap half way along the stroke bar's track gives half the widest stroke
+		MySeekBar bar = find(a.findViewById(R.id.doodleItems), MySeekBar.class);
+		touch(bar, MotionEvent.ACTION_DOWN, bar.r.centerX(), bar.r.centerY());
+		touch(bar, MotionEvent.ACTION_UP, bar.r.centerX(), bar.r.centerY());
+		assertEquals(10, ClassicEditActivity.paintStroke, 0.01f);
 		ColorPickerView picker = (ColorPickerView) palette.getChildAt(0);
 		PaintingView paint = (PaintingView) ((ViewGroup) a.findViewById(R.id.paintview)).getChildAt(0);
 

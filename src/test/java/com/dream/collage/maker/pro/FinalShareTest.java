@@ -98,13 +98,20 @@ public class FinalShareTest {
 		assertEquals(5, activity.getSharedPreferences("save", 0).getInt("collage", 0));
 	}
 
+	/** Unmounted storage, or no collage handed on: nothing is saved, so the buttons share nothing. */
 	@Test
-	public void unmountedStorageSaysItCouldNotSave() {
+	public void unmountedStorageSaysItCouldNotSaveAndSharesNothing() {
 		ClassicFinalActivity activity = finalScreen(Environment.MEDIA_UNMOUNTED, 2);
 		assertEquals("Could not save to temporary location...\nPlease insert SD card",
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(saved.exists());
 		assertEquals(2, activity.getSharedPreferences("save", 0).getInt("collage", 0));
+		ClassicEditActivity.finalBitmap = null;
+		ClassicFinalActivity empty = Robolectric.buildActivity(ClassicFinalActivity.class).setup().get();
+		for (int i = 0; i < 4; i++) {
+			assertNull(click(activity, i));
+			assertNull(click(empty, i));
+		}
 	}
 
 	/** Job 14: Facebook opens FBShareActivity with the saved file; offline it only says so. */
