@@ -47,7 +47,10 @@ public class ClassicEditActivityTest {
 	File cache;
 	ClassicEditActivity a;
 
-	/** Opens the resize screen, writes total JPEGs (colour gradients) to cachePath and starts the screen with its intent. */
+	/**
+	 * Opens the resize screen, as the app does first, writes total JPEGs (colour gradients) to
+	 * cachePath and starts the screen with its intent.
+	 */
 	ClassicEditActivity open(int layoutId, int total) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildActivity(ClassicCollageResizeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
