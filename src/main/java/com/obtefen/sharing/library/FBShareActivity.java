@@ -102,11 +102,11 @@ public class FBShareActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_fb_share);
+		setContentView(R.layout.activity_fb_share);
 
-		shareButton = (Button) findViewById(R$id.share_btn);
-		imageView = (ImageView) findViewById(R$id.share_image);
-		captionBox = (EditText) findViewById(R$id.share_textBox);
+		shareButton = (Button) findViewById(R.id.share_btn);
+		imageView = (ImageView) findViewById(R.id.share_image);
+		captionBox = (EditText) findViewById(R.id.share_textBox);
 
 		imagePath = this.getIntent().getStringExtra("ImagePath");
 		caption = this.getIntent().getStringExtra("Caption");

@@ -82,7 +82,7 @@ public class FBShareActivityTest {
 
 	/** Clicks Share and waits for the stand-in's upload thread and the success toast. */
 	private String share(FBShareActivity activity) throws Exception {
-		activity.findViewById(R$id.share_btn).performClick();
+		activity.findViewById(R.id.share_btn).performClick();
 		long end = System.currentTimeMillis() + 10000;
 		while (!POSTED.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -106,9 +106,9 @@ public class FBShareActivityTest {
 	public void signsInSavesTokenAndUploads() throws Exception {
 		System.setProperty("facebook.token", "TOKEN1");
 		FBShareActivity activity = start("APP");
-		ImageView image = activity.findViewById(R$id.share_image);
+		ImageView image = activity.findViewById(R.id.share_image);
 		assertEquals(20, image.getDrawable().getIntrinsicWidth());
-		((EditText) activity.findViewById(R$id.share_textBox)).setText("My day");
+		((EditText) activity.findViewById(R.id.share_textBox)).setText("My day");
 
 		String body = share(activity);
 		assertEquals("TOKEN1", part(body, "access_token"));
@@ -145,8 +145,8 @@ public class FBShareActivityTest {
 	public void withoutAppIdShareDoesNothing() throws Exception {
 		FBShareActivity activity = start(null);
 		assertEquals("Please set FB App id for Sharing on Facebook!", ShadowToast.getTextOfLatestToast());
-		assertNull(((ImageView) activity.findViewById(R$id.share_image)).getDrawable());
-		assertFalse(activity.findViewById(R$id.share_btn).performClick());
+		assertNull(((ImageView) activity.findViewById(R.id.share_image)).getDrawable());
+		assertFalse(activity.findViewById(R.id.share_btn).performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertFalse(activity.isFinishing());

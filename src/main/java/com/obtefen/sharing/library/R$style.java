@@ -1,8 +1,0 @@
-package com.obtefen.sharing.library;
-
-/**
- * Style resource id for the library's application theme.
- */
-public final class R$style {
-	public static final int AppTheme = 0x7f080000;
-}
