@@ -31,10 +31,10 @@ class AlbumLoadTask extends AsyncTask<Void, String, Void> {
 	protected Void loadAlbums(Void... params) {
 		try {
 			
-				String res = activity.facebook.a(
+				String res = activity.facebook.request(
 						"me/albums");
 				Log.i("check","FB Album res:"+res);
-				JSONArray currAlbums = com.facebook.a.m.b(res).getJSONArray("data");
+				JSONArray currAlbums = com.facebook.android.Util.parseJson(res).getJSONArray("data");
 				// All three arrays are sized for every album but written only at indices below p.
 				// Trailing entries stay null, and the adapter reads only below albumCount.
 				activity.albumNames = new String[currAlbums.length()];
@@ -45,8 +45,8 @@ class AlbumLoadTask extends AsyncTask<Void, String, Void> {
 					JSONObject cur = currAlbums.getJSONObject(i);
 					String name = cur.getString("name");
 					String id = cur.getString("id");
-					JSONArray photos = com.facebook.a.m.b(
-							activity.facebook.a(id + "/photos"))
+					JSONArray photos = com.facebook.android.Util.parseJson(
+							activity.facebook.request(id + "/photos"))
 							.getJSONArray("data");
 
 					if (photos.length() > 0) {

@@ -36,12 +36,12 @@ public class FacebookImage extends Activity {
 
 	ImageCache cache;
 
-	com.facebook.a.e facebook;
+	com.facebook.android.Facebook facebook;
 
 	String[] photoSources, albumNames, albumIds;
 	JSONArray[] albumPhotos;
 
-	com.facebook.a.h loginListener = new LoginListener(this);
+	com.facebook.android.Facebook.DialogListener loginListener = new LoginListener(this);
 
 	/**
 	 * Only this exit resets ClassicCollageResizeActivity.fb_selected; the other finish paths here
@@ -112,7 +112,7 @@ public class FacebookImage extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		facebook.a(requestCode, resultCode, data);
+		facebook.authorizeCallback(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -125,8 +125,8 @@ public class FacebookImage extends Activity {
 		// Without a connection the activity closes at once, with the same null result as
 		// showErrorAndFinish.
 		if (isNetworkAvailable()) {
-			facebook = new com.facebook.a.e("YOUR_FACEBOOK_APP_ID");
-			facebook.a(this,
+			facebook = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
+			facebook.authorize(this,
 					new String[] { "user_photos" }, loginListener);
 		} else {
 			Toast.makeText(FacebookImage.this, "No Internet Connection!!!",

@@ -2,7 +2,7 @@ package com.facebook.picphotos;
 
 import android.os.Bundle;
 
-class LoginListener implements com.facebook.a.h {
+class LoginListener implements com.facebook.android.Facebook.DialogListener {
 
 	final FacebookImage activity;
 
@@ -11,7 +11,7 @@ class LoginListener implements com.facebook.a.h {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -19,7 +19,7 @@ class LoginListener implements com.facebook.a.h {
 	 * refreshes it.
 	 */
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		activity.albumTask = new AlbumLoadTask(activity);
 		activity.albumTask.execute();
 		activity.showAlbumGrid();
@@ -29,12 +29,12 @@ class LoginListener implements com.facebook.a.h {
 	 * Both error callbacks close the activity with a null result.
 	 */
 	@Override
-	public void a(com.facebook.a.d e) {
+	public void onError(com.facebook.android.DialogError e) {
 		activity.showErrorAndFinish();
 	}
 
 	@Override
-	public void a(com.facebook.a.i e) {
+	public void onFacebookError(com.facebook.android.FacebookError e) {
 		activity.showErrorAndFinish();
 	}
 

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.facebook.a.a;
-import com.facebook.a.e;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -24,7 +24,7 @@ import java.io.InputStream;
  * share button is pressed. It reads the extras "ImagePath", "Caption" and "FBAppId".
  */
 public class FBShareActivity extends Activity {
-	e facebookSession;
+	Facebook facebookSession;
 
 	Uri imageUri;
 	private String caption;
@@ -79,14 +79,14 @@ public class FBShareActivity extends Activity {
 		}
 
 		Bundle params = new Bundle();
-		params.putString("access_token", facebookSession.b());
+		params.putString("access_token", facebookSession.getAccessToken());
 		params.putString("method", "photos.upload");
 		params.putString("caption", imageCaption);
 		params.putByteArray("picture", data);
 
-		a mAsyncRunner = new a(facebookSession);
+		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(facebookSession);
 		Toast.makeText(this, "Uploading image.", Toast.LENGTH_SHORT).show();
-		mAsyncRunner.a(null, params, "POST", new UploadRequestListener(this),
+		mAsyncRunner.request(null, params, "POST", new UploadRequestListener(this),
 				null);
 
 		this.finish();
@@ -96,7 +96,7 @@ public class FBShareActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is passed to facebookSession, whatever its request code.
-		facebookSession.a(requestCode, resultCode, data);
+		facebookSession.authorizeCallback(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class FBShareActivity extends Activity {
 		// Without an app id no session is created and the share button gets no listener, so
 		// nothing can be shared.
 		if (facebookAppId != null) {
-			facebookSession = new e(facebookAppId);
+			facebookSession = new Facebook(facebookAppId);
 			imageView.setImageURI(imageUri);
 			shareButton.setOnClickListener(new ShareClickListener(this));
 		} else {

@@ -3,11 +3,11 @@ package com.obtefen.sharing.library;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.facebook.a.d;
-import com.facebook.a.h;
-import com.facebook.a.i;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
-class LoginListener implements h {
+class LoginListener implements Facebook.DialogListener {
 
 	final ShareClickListener clickListener;
 
@@ -15,11 +15,11 @@ class LoginListener implements h {
 		this.clickListener = clickListener;
 	}
 
-	public void a() {
+	public void onCancel() {
 
 	}
 
-	public void a(d e) {
+	public void onError(DialogError e) {
 		e.printStackTrace();
 	}
 
@@ -27,17 +27,17 @@ class LoginListener implements h {
 	 * Saves the token and expiry under the keys ShareClickListener reads back, so a later click
 	 * can restore them, then starts the upload.
 	 */
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		// Save the session
 		SharedPreferences.Editor editor = clickListener.preferences.edit();
-		editor.putString("fb_access_token", clickListener.activity.facebookSession.b());
-		editor.putLong("fb_access_expires", clickListener.activity.facebookSession.a());
+		editor.putString("fb_access_token", clickListener.activity.facebookSession.getAccessToken());
+		editor.putLong("fb_access_expires", clickListener.activity.facebookSession.getAccessExpires());
 		editor.commit();
 
 		clickListener.activity.uploadImage(clickListener.activity.imageUri);
 	}
 
-	public void a(i e) {
+	public void onFacebookError(FacebookError e) {
 		e.printStackTrace();
 	}
 

@@ -13,7 +13,7 @@ class ShareClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Saved token and expiry are loaded into the session before d() is checked. If d() is false, a
+	 * Saved token and expiry are loaded into the session before isSessionValid() is checked. If it is false, a
 	 * login asking for publish_stream runs first; otherwise the upload starts at once.
 	 */
 	public void onClick(View v) {
@@ -25,15 +25,15 @@ class ShareClickListener implements View.OnClickListener {
 		long expires = preferences.getLong("fb_access_expires", 0);
 
 		if (access_token != null) {
-			activity.facebookSession.c(access_token);
+			activity.facebookSession.setAccessToken(access_token);
 		}
 
 		if (expires != 0) {
-			activity.facebookSession.a(expires);
+			activity.facebookSession.setAccessExpires(expires);
 		}
 
-		if (!activity.facebookSession.d()) {
-			activity.facebookSession.a(activity, new String[] { "publish_stream" },
+		if (!activity.facebookSession.isSessionValid()) {
+			activity.facebookSession.authorize(activity, new String[] { "publish_stream" },
 					new LoginListener(this));
 
 		} else {

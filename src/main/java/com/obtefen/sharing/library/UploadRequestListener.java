@@ -3,14 +3,14 @@ package com.obtefen.sharing.library;
 import android.text.method.BaseKeyListener;
 import android.util.Log;
 
-import com.facebook.a.c;
-import com.facebook.a.i;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-public class UploadRequestListener extends BaseKeyListener implements c{
+public class UploadRequestListener extends BaseKeyListener implements AsyncFacebookRunner.RequestListener{
 
 	final FBShareActivity activity;
 	
@@ -22,12 +22,12 @@ public class UploadRequestListener extends BaseKeyListener implements c{
 	/**
 	 * The toast goes through runOnUiThread because this callback may arrive on another thread.
 	 */
-	public void a(String response, Object state) {
+	public void onComplete(String response, Object state) {
 		try 
 		{
             activity.runOnUiThread(new PostSuccessRunnable(this));
         } 
-		catch (i e) {
+		catch (FacebookError e) {
             Log.w("FBShareActivity", "Facebook Error: " + e.getMessage());
         }
    	}
@@ -35,15 +35,15 @@ public class UploadRequestListener extends BaseKeyListener implements c{
 	/**
 	 * Failures are only logged. The user sees no message, since the activity has already finished.
 	 */
-	public void a(IOException e, Object state) {
+	public void onIOException(IOException e, Object state) {
         Log.d("FBShareActivity", "Response: IOException" + e.getMessage());
     }
 	    
-    public void a(MalformedURLException e, Object state) {
+    public void onMalformedURLException(MalformedURLException e, Object state) {
         Log.d("FBShareActivity", "Response: MalformedURLException" + e.getMessage());
     }
     
-    public void a(FileNotFoundException e, Object state) {
+    public void onFileNotFoundException(FileNotFoundException e, Object state) {
         Log.d("FBShareActivity", "Response: FileNotFoundException" + e.getMessage());
     }
 

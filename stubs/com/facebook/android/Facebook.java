@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK (no login screen, no real server): the session. Signing in
 // completes at once with the token in the system property facebook.token, and requests go to the
 // address in the system property facebook.graph.
-package com.facebook.a;
+package com.facebook.android;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,54 +15,68 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-public class e {
+public class Facebook {
+
+	/**
+	 * The login listener.
+	 */
+	public interface DialogListener {
+
+		void onCancel();
+
+		void onComplete(Bundle values);
+
+		void onError(DialogError e);
+
+		void onFacebookError(FacebookError e);
+	}
 
 	private String accessToken;
 	/** Milliseconds since the epoch; 0 means the token never expires. */
 	private long accessExpires;
 
-	public e(String appId) {
+	public Facebook(String appId) {
 	}
 
 	/**
 	 * There is no login screen: the token is the system property facebook.token (empty when
 	 * unset), it never expires, and the listener hears of it before this returns.
 	 */
-	public void a(Activity activity, String[] permissions, h listener) {
-		c(System.getProperty("facebook.token", ""));
-		a(0);
+	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
+		setAccessToken(System.getProperty("facebook.token", ""));
+		setAccessExpires(0);
 		Bundle values = new Bundle();
 		values.putString("access_token", accessToken);
 		values.putString("expires_in", String.valueOf(accessExpires));
-		listener.a(values);
+		listener.onComplete(values);
 	}
 
 	/**
 	 * No login activity is ever started, so there is nothing to finish.
 	 */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
 	}
 
-	public String b() {
+	public String getAccessToken() {
 		return accessToken;
 	}
 
-	public long a() {
+	public long getAccessExpires() {
 		return accessExpires;
 	}
 
-	public void c(String token) {
+	public void setAccessToken(String token) {
 		accessToken = token;
 	}
 
-	public void a(long expires) {
+	public void setAccessExpires(long expires) {
 		accessExpires = expires;
 	}
 
 	/**
 	 * True while a non-empty token is set and has not expired.
 	 */
-	public boolean d() {
+	public boolean isSessionValid() {
 		return accessToken != null && accessToken.length() > 0
 				&& (accessExpires == 0 || System.currentTimeMillis() < accessExpires);
 	}
@@ -71,7 +85,7 @@ public class e {
 	 * GETs the graph address plus path, with the token as the access_token parameter, and returns
 	 * the body.
 	 */
-	public String a(String path) throws MalformedURLException, IOException {
+	public String request(String path) throws MalformedURLException, IOException {
 		String token = accessToken == null ? "" : accessToken;
 		URL url = new URL(graph() + path + "?access_token="
 				+ URLEncoder.encode(token, "UTF-8"));

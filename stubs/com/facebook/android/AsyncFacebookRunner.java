@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK (no login screen, no real server): runs a request on a thread of
 // its own and reports the outcome to a listener.
-package com.facebook.a;
+package com.facebook.android;
 
 import android.os.Bundle;
 
@@ -14,12 +14,26 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-public class a {
+public class AsyncFacebookRunner {
+
+	/**
+	 * The listener of an asynchronous request.
+	 */
+	public interface RequestListener {
+
+		void onComplete(String response, Object state);
+
+		void onIOException(IOException e, Object state);
+
+		void onMalformedURLException(MalformedURLException e, Object state);
+
+		void onFileNotFoundException(FileNotFoundException e, Object state);
+	}
 
 	/**
 	 * The session is not used: callers put the access token in the params themselves.
 	 */
-	public a(e session) {
+	public AsyncFacebookRunner(Facebook session) {
 	}
 
 	/**
@@ -27,19 +41,19 @@ public class a {
 	 * for a null path). POST sends the params as multipart/form-data, byte[] values as JPEG file
 	 * parts; any other method is a GET with the params as the query string.
 	 */
-	public void a(final String path, final Bundle params, final String method,
-			final c listener, final Object state) {
+	public void request(final String path, final Bundle params, final String method,
+			final RequestListener listener, final Object state) {
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					listener.a(request(path, params, method), state);
+					listener.onComplete(request(path, params, method), state);
 				} catch (FileNotFoundException ex) {
-					listener.a(ex, state);
+					listener.onFileNotFoundException(ex, state);
 				} catch (MalformedURLException ex) {
-					listener.a(ex, state);
+					listener.onMalformedURLException(ex, state);
 				} catch (IOException ex) {
-					listener.a(ex, state);
+					listener.onIOException(ex, state);
 				}
 			}
 		}.start();
@@ -49,7 +63,7 @@ public class a {
 	@SuppressWarnings("deprecation")
 	private static String request(String path, Bundle params, String method)
 			throws IOException {
-		String url = e.graph() + (path == null ? "" : path);
+		String url = Facebook.graph() + (path == null ? "" : path);
 		if (!"POST".equals(method)) {
 			StringBuilder query = new StringBuilder();
 			for (String key : params.keySet()) {
@@ -60,7 +74,7 @@ public class a {
 							.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
 				}
 			}
-			return e.read((HttpURLConnection) new URL(url + query).openConnection());
+			return Facebook.read((HttpURLConnection) new URL(url + query).openConnection());
 		}
 
 		String boundary = "StandInBoundary" + System.nanoTime();
@@ -84,7 +98,7 @@ public class a {
 			}
 			write(out, "--" + boundary + "--\r\n");
 		}
-		return e.read(connection);
+		return Facebook.read(connection);
 	}
 
 	private static void write(OutputStream out, String text) throws IOException {

@@ -1,9 +1,9 @@
 // Stand-in for the Facebook SDK (no login screen, no real server): an error reported by Facebook.
-package com.facebook.a;
+package com.facebook.android;
 
-public class i extends RuntimeException {
+public class FacebookError extends RuntimeException {
 
-	public i(String message) {
+	public FacebookError(String message) {
 		super(message);
 	}
 }

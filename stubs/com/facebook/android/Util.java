@@ -1,12 +1,12 @@
 // Stand-in for the Facebook SDK (no login screen, no real server): response parsing.
-package com.facebook.a;
+package com.facebook.android;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class m {
+public final class Util {
 
-	public static JSONObject b(String response) throws JSONException {
+	public static JSONObject parseJson(String response) throws JSONException {
 		return new JSONObject(response);
 	}
 }
