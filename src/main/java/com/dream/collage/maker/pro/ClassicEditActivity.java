@@ -1296,7 +1296,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 			try {
 				AmbilWarnaDialog dialog = new AmbilWarnaDialog(ClassicEditActivity.this, initialColor,
 						new ColorChooser(this, initialColor));
-				dialog.c();
+				dialog.show();
 			} catch (Exception e) {
 
 				Log.i("check", "textClick " + e);
