@@ -25,9 +25,9 @@ public class RgbAdjuster {
 	 * truncated and then clamped: 250 at gain 1.1 gives 275, stored as 255.
 	 */
 	public int adjustPixel(int x, int y, int pixel) {
-		int red = (int) ((float) (pixel >> 16 & 0xFF) * redGain);
-		int green = (int) ((float) (pixel >> 8 & 0xFF) * greenGain);
-		int blue = (int) ((float) (pixel & 0xFF) * blueGain);
+		int red = (int) ((pixel >> 16 & 0xFF) * redGain);
+		int green = (int) ((pixel >> 8 & 0xFF) * greenGain);
+		int blue = (int) ((pixel & 0xFF) * blueGain);
 		return pixel & 0xFF000000 | ColorUtil.clampChannel(red) << 16
 				| ColorUtil.clampChannel(green) << 8
 				| ColorUtil.clampChannel(blue);

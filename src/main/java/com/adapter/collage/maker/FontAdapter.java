@@ -25,8 +25,6 @@ public class FontAdapter extends BaseAdapter
     {
     	super();
     	this.context = context;
-    	fonts = new String[l.length];
-    	fonts_names = new String[s.length];
     	fonts = l;fonts_names = s;
     	mInflater = LayoutInflater.from(context);
 	}    

@@ -60,7 +60,7 @@ public class ScrollViewAdapter
 
 		int len = ta.length();
         // Example: 29 icons give tempLen 2 and remLen 5, so the columns hold 9, 8, 6 and 6.
-        int tempLen = (int) (len / 12);
+        int tempLen = len / 12;
         int remLen = len - tempLen * 12;
 
 		// spread the icons over four columns, the remainder filling the first columns in steps of three

@@ -1,5 +1,6 @@
 package com.obtefen.sharing.library;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,8 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 
-		// Mode 0 gives preferences private to this activity.
-		preferences = activity.getPreferences(0);
+		preferences = activity.getPreferences(Context.MODE_PRIVATE);
 		String access_token = preferences.getString("fb_access_token",
 				null);
 		long expires = preferences.getLong("fb_access_expires", 0);

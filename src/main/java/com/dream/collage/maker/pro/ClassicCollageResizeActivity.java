@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
@@ -61,10 +62,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 	ArrayList croppedtempBitmapList;
 	ImageView iv;
 	ImageView myframe;
-	/**
-	 * ARGB int 0xFFFF0000.
-	 */
-	static int initialColor = -65536;
+	static int initialColor = Color.RED;
 	/**
 	 * Cache of cropped images. clearCache deletes this whole directory.
 	 */
@@ -190,7 +188,6 @@ public class ClassicCollageResizeActivity extends Activity implements
 	 * Returns true when rvList is empty.
 	 */
 	final boolean checkImages() {
-		boolean temp = true;
 		for (int i = 0; i < rvList.size(); i++) {
 			MyView vi = (MyView) rvList.get(i);
 			if (vi.tempBitmap == null) {
@@ -198,7 +195,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 			}
 		}
 
-		return temp;
+		return true;
 	}
 
 	/**
@@ -262,9 +259,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 		createDirectory();
 		Intent ChooseCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
-			File file = null;
-
-			file = new File(IMAGE_PATH);
+			File file = new File(IMAGE_PATH);
 
 			Uri outputFileUri = Uri.fromFile(file);
 			ChooseCamera.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
@@ -430,12 +425,10 @@ public class ClassicCollageResizeActivity extends Activity implements
 			} else {
 				for (int j = 0; j < this.rvList.size(); j++) {
 					MyView view = (MyView) this.rvList.get(j);
-					this.TEMP_FILE_NAME = (new StringBuilder(String.valueOf(j)))
-							.toString() + ".jpg";
+					this.TEMP_FILE_NAME = j + ".jpg";
 					if (view.tempBitmap != null) {
 						Bitmap result = ((MyView) rvList.get(j)).cropBitmap();
-						this.saved = saveBitmapToFile(result, (new StringBuilder(
-								String.valueOf(j))).toString() + ".jpg");
+						this.saved = saveBitmapToFile(result, j + ".jpg");
 					}
 				}
 			}
@@ -573,8 +566,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 
-		Bitmap b;
-		b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 				Bitmap.Config.RGB_565);
 
 		Canvas c = new Canvas(b);
@@ -825,8 +817,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 									finish();
 								}
 							});
-			AlertDialog alert11 = null;
-			alert11 = builder.create();
+			AlertDialog alert11 = builder.create();
 			alert11.show();
 		}
 		progressDialog = new ProgressDialog(this);
@@ -978,7 +969,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 		number = rectList.list.size();
 
 		for (int i = 0; i < number; i++) {
-			MyRectangle r = (MyRectangle) rectList.list.get(i);
+			MyRectangle r = rectList.list.get(i);
 			MyImageView myImageView = new MyImageView(new ImageView(this), r, i);
 			imageViewList.add(myImageView);
 		}
@@ -997,7 +988,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 		number = this.rectList.list.size();
 
 		for (int i = 0; i < number; i++) {
-			MyRectangle r = (MyRectangle) this.rectList.list.get(i);
+			MyRectangle r = this.rectList.list.get(i);
 			MyView myImageView = new MyView(getApplicationContext(),
 					ClassicCollageResizeActivity.this, r, i);
 			rvList.add(myImageView);
@@ -1017,7 +1008,7 @@ public class ClassicCollageResizeActivity extends Activity implements
 		number = rectList.list.size();
 
 		for (int i = 0; i < number; i++) {
-			MyRectangle r = (MyRectangle) rectList.list.get(i);
+			MyRectangle r = rectList.list.get(i);
 			MyImageView myImageView = new MyImageView(new ImageView(this), r, i);
 			imageViewList.add(myImageView);
 		}

@@ -85,10 +85,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 	
 	// Doodle variables
 	static Mode curMode;
-	/**
-	 * ARGB value, opaque red.
-	 */
-	static int initialColor = 0xffff0000;
+	static int initialColor = Color.RED;
 	static int paintColor;
 	static int currentPaintId;
 	static float paintStroke = 20;
@@ -506,10 +503,10 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 						// right and bottom limits are applied before the zero limits, so a sticker
 						// larger than the square ends up at 0.
 						if (mPosX + ivNew.getWidth() > screenWidth) {
-							mPosX = (float) (screenWidth - ivNew.getWidth());
+							mPosX = screenWidth - ivNew.getWidth();
 						}
 						if (mPosY + ivNew.getHeight() > screenWidth) {
-							mPosY = (float) (screenWidth - ivNew.getHeight());
+							mPosY = screenWidth - ivNew.getHeight();
 						}
 						if (mPosX <= 0) {
 							mPosX = 0;
@@ -1129,15 +1126,15 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 		case 0:// ResizeSeekbar
 			// val is a percentage clamped to 0.3..1. For example, 150 gives 1, 20 gives 0.3, and
 			// 65 gives 0.65.
-			curScale = (float) val / 100;
+			curScale = val / 100;
 			if (curScale > 1)
 				curScale = 1;
 			else if (curScale < 0.3)
-				curScale = (float) 0.3;
+				curScale = 0.3f;
 			break;
 		case 1: // roundSeekbar
 			// For example, val 50 gives a radius of 65.
-			roundedRadius = (int) ((float) val * 1.3f);
+			roundedRadius = (int) (val * 1.3f);
 			break;
 
 		case 2: // Doodle SeekBar
@@ -1226,7 +1223,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 
 		// create imageViews and their list
 		for (int j = 0; j < number; j++) {
-			MyRectangle rect = (MyRectangle) rectList.list.get(j);
+			MyRectangle rect = rectList.list.get(j);
 			imageViewList.add(new MyImageView(new ImageView(this), rect, j));
 		}
 

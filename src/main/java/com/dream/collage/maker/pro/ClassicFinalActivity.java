@@ -52,7 +52,7 @@ public class ClassicFinalActivity extends Activity{
 			imageView.setImageBitmap(finalBitmap);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			SharedPreferences prefs = getSharedPreferences("save", 0);
+			SharedPreferences prefs = getSharedPreferences("save", MODE_PRIVATE);
 			int count = prefs.getInt("collage", 0);
 			// Names come from a stored counter, so count 4 gives MyCollage_4.png.
 			TEMP_FILE_NAME = "MyCollage_" + (count) + ".png";

@@ -124,7 +124,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 
-				Log.e("hashkey", new String(Base64.encode(md.digest(), 0)));
+				Log.e("hashkey", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 
 			}
 
@@ -156,12 +156,12 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 					.getApplicationLabel(appInfo) : "(unknown)");
 
 			startActivity(ShareCompat.IntentBuilder.from(this)
-					.setText((CharSequence) ("I created this awesome "
+					.setText("I created this awesome "
 							+ applicationName
 							+ ".\n"
 							+ "You can download this app from Google Play: "
 							+ "https://play.google.com/store/apps/details?id="
-							+ this.getPackageName())).setType("text/plain").getIntent()
+							+ this.getPackageName()).setType("text/plain").getIntent()
 					.setPackage("com.google.android.apps.plus"));
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

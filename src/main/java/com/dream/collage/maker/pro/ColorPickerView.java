@@ -143,7 +143,7 @@ public void setPath(int tx, int ty) {
     color = colorPhoto.getPixel(X,Y);
 
     if(changeColor)
-    ((ClassicEditActivity)parentActivity).colorPickerViewListener();
+    parentActivity.colorPickerViewListener();
     
     	path.reset();
         path.moveTo(tx, ty);

@@ -133,7 +133,7 @@ public class CustomHorizontalScrollView extends ScrollView
               }
               return isFinishEvent ;
               default :
-              return (Boolean) isFinishEvent ;
+              return isFinishEvent ;
             }
         }
     }

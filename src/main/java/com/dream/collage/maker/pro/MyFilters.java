@@ -192,14 +192,13 @@ public class MyFilters {
 		 // The filter works on its own copy of the pixels; the source bitmap is never written.
 		 int[] outpixels=new int[input.length];
 		 System.arraycopy(input, 0, outpixels, 0, input.length);
-		 Bitmap dest=null;
 		 MarbleFilter filter=new MarbleFilter();
 		 
 		 filter.setXScale(10);
 		 filter.setYScale(10);
 		 filter.setAmount(45);
 		 filter.setTurbulence(9);
-		 dest=Bitmap.createBitmap(filter.filter(outpixels, w, h), w, h, Bitmap.Config.ARGB_8888);
+		 Bitmap dest=Bitmap.createBitmap(filter.filter(outpixels, w, h), w, h, Bitmap.Config.ARGB_8888);
 		 return dest;
 	 }
 	 
@@ -218,13 +217,12 @@ public class MyFilters {
 	 
 	 Bitmap createPoster(Bitmap src)
 	 {
-		 Bitmap dst=null;
 		 int [] in=AndroidUtils.bitmapToIntArray(src);
 		 PosterizeFilter filter=new PosterizeFilter();
 		 // Eight levels per channel.
 		 int nL=8;
 		 filter.setNumLevels(nL);
-		 dst=Bitmap.createBitmap(filter.filter(in, src.getWidth(), src.getHeight()), src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+		 Bitmap dst=Bitmap.createBitmap(filter.filter(in, src.getWidth(), src.getHeight()), src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 		 return dst;
 	 }
 	 Bitmap flipHorizontal(Bitmap bmp)
@@ -266,7 +264,6 @@ public class MyFilters {
 	    }
 	 Bitmap motionblur(Bitmap src)
 	 {
-		 Bitmap dest=null;
 		 MotionBlurOp filter=new MotionBlurOp();
 		 filter.setCentreX(0.05f);
 		 filter.setCentreY(0.05f);
@@ -274,20 +271,19 @@ public class MyFilters {
 		 filter.setDistance(5.0f);
 		 filter.setRotation(5.0f);
 		 filter.setZoom(0.05f);
-		 dest=Bitmap.createBitmap(filter.filter(AndroidUtils.bitmapToIntArray(src), src.getWidth(), src.getHeight()),src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+		 Bitmap dest=Bitmap.createBitmap(filter.filter(AndroidUtils.bitmapToIntArray(src), src.getWidth(), src.getHeight()),src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 		 return dest;
 	 }
 		
 		Bitmap pixellate(Bitmap src) 
 		{
-			Bitmap dst=null;
 			int[] in = AndroidUtils.bitmapToIntArray(src);
 			BlockFilter filter = new BlockFilter();
 			// Pixels are averaged in 5x5 blocks; a smaller value gives finer blocks.
 			int blocksize = 5;
 			filter.setBlockSize(blocksize);	
 			
-			dst = Bitmap.createBitmap(filter.filter(in, src.getWidth(), src.getHeight()), src.getWidth(), src.getHeight(),Bitmap.Config.ARGB_8888);
+			Bitmap dst = Bitmap.createBitmap(filter.filter(in, src.getWidth(), src.getHeight()), src.getWidth(), src.getHeight(),Bitmap.Config.ARGB_8888);
 			return dst;
 		}
 

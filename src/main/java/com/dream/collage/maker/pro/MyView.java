@@ -25,7 +25,7 @@ public class MyView extends View implements GestureDetector.OnGestureListener,
 	 */
 	static boolean visibility;
 
-	float min_zoom = (float) 0.25, max_zoom = (float) 1.0;
+	float min_zoom = 0.25f, max_zoom = 1.0f;
 	boolean scaling = false;
 
 	boolean animate = false;

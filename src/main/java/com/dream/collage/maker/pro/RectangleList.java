@@ -67,8 +67,7 @@ public class RectangleList {
 			int x = (int) r.centerX;
 			int y = (int) r.centerY;
 			mPaint = new Paint();
-			int color = 0;
-			color = Color.parseColor("#F5F5F5");
+			int color = Color.parseColor("#F5F5F5");
 			mPaint.setColor(color);
 			mPaint.setStrokeWidth(8);
 
@@ -100,8 +99,7 @@ public class RectangleList {
 				int x = (int) r.centerX;
 				int y = (int) r.centerY;
 				mPaint = new Paint();
-				int color = 0;
-				color = Color.parseColor("#F5F5F5");
+				int color = Color.parseColor("#F5F5F5");
 				mPaint.setColor(color);
 				mPaint.setStrokeWidth(8);
 
@@ -120,7 +118,7 @@ public class RectangleList {
 	 */
 	MyRectangle getRectangle(int index) {
 		if (index >= 0 && index < list.size())
-			return (MyRectangle) list.get(index);
+			return list.get(index);
 		else
 			return null;
 	}
