@@ -21,11 +21,11 @@ public class FontAdapter extends BaseAdapter
     String[] fonts,fonts_names;
     Context context;
     
-    public FontAdapter(Context context,String[] l,String[] s)
+    public FontAdapter(Context context,String[] fontFiles,String[] fontNames)
     {
     	super();
     	this.context = context;
-    	fonts = l;fonts_names = s;
+    	fonts = fontFiles;fonts_names = fontNames;
     	mInflater = LayoutInflater.from(context);
 	}    
     

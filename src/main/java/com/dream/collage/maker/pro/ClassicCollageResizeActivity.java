@@ -257,16 +257,16 @@ public class ClassicCollageResizeActivity extends Activity implements
 			}
 		}
 		createDirectory();
-		Intent ChooseCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent chooseCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
 			File file = new File(IMAGE_PATH);
 
 			Uri outputFileUri = Uri.fromFile(file);
-			ChooseCamera.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+			chooseCamera.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 
 			// camera_selected is set only after the camera intent was started. If starting it
 			// throws, the flag stays false.
-			startActivityForResult(ChooseCamera, v.id);
+			startActivityForResult(chooseCamera, v.id);
 			camera_selected = true;
 		} catch (Exception err) {
 			err.printStackTrace();
@@ -333,11 +333,11 @@ public class ClassicCollageResizeActivity extends Activity implements
 				.findViewById(R.id.from_facebook);
 		ImageView cameraImageview = (ImageView) layout
 				.findViewById(R.id.from_camera);
-		ImageView gellaryImage = (ImageView) layout
+		ImageView galleryImage = (ImageView) layout
 				.findViewById(R.id.from_gallary);
 		ImageView cancel = (ImageView) layout.findViewById(R.id.cancel_purchase);
 
-		gellaryImage.setOnClickListener(new View.OnClickListener() {
+		galleryImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				OpenGallery(v);
 				dialog.dismiss();
@@ -477,8 +477,8 @@ public class ClassicCollageResizeActivity extends Activity implements
 										dialog.cancel();
 									}
 								});
-				AlertDialog alert11 = builder.create();
-				alert11.show();
+				AlertDialog alert = builder.create();
+				alert.show();
 				return;
 			}
 		}
@@ -707,8 +707,8 @@ public class ClassicCollageResizeActivity extends Activity implements
 						dialog.cancel();
 					}
 				});
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	@Override
@@ -734,8 +734,8 @@ public class ClassicCollageResizeActivity extends Activity implements
 									dialog.cancel();
 								}
 							});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 
 			break;
 		case R.id.done:
@@ -817,8 +817,8 @@ public class ClassicCollageResizeActivity extends Activity implements
 									finish();
 								}
 							});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please Wait...");

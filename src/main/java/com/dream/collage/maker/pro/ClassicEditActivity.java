@@ -143,7 +143,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 	private int sizeProgress = 30;
 	private int sticker_no = 1;
 
-	private boolean firstTime1 = true;
+	private boolean firstTimePaint = true;
 	boolean firstTimecropped = true;
 	private boolean firsttimetext = true;
 	private boolean effectCheck = true;
@@ -201,7 +201,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 	 * is still true after a second, it asks to delete the touched sticker. ACTION_UP clears
 	 * isPressed, and moving more than 10 px cancels the timer.
 	 */
-	final CountDownTimer Counter = new CountDownTimer(1000, 1000) {
+	final CountDownTimer longPressTimer = new CountDownTimer(1000, 1000) {
 		public void onTick(long arg0) {
 		}
 
@@ -470,7 +470,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 						initialMarginLeft = lparams.leftMargin;
 						initialMarginTop = lparams.topMargin;
 
-						Counter.start();
+						longPressTimer.start();
 						break;
 
 					case MotionEvent.ACTION_MOVE:
@@ -491,7 +491,7 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 						// A drag of more than 10 px on either axis counts as a move, not a long
 						// press, so the delete timer is cancelled.
 						if (Math.abs(movedX) > 10 || Math.abs(movedY) > 10) {
-							Counter.cancel();
+							longPressTimer.cancel();
 						}
 
 						// New position = margin at ACTION_DOWN + distance moved since then. For
@@ -858,10 +858,10 @@ public class ClassicEditActivity extends Activity implements View.OnClickListene
 				selV.setVisibility(View.GONE);
 				selV.visible = false;
 				// Doodle drawing is prepared only once. Later visits only show the tools again.
-				if (firstTime1) {
+				if (firstTimePaint) {
 					DoodleModeStart();
 
-					firstTime1 = false;
+					firstTimePaint = false;
 				}
 				findViewById(R.id.colorpicker).setVisibility(View.VISIBLE);
 				findViewById(R.id.doodleItems).setVisibility(View.VISIBLE);

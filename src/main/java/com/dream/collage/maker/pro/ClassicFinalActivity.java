@@ -66,10 +66,10 @@ public class ClassicFinalActivity extends Activity{
 				count++;
 				edit.putInt("collage", count).commit();
 
-				String[] tmp = { (LOCAL_PATH + TEMP_FILE_NAME) };
-				String[] tmp1 = { "image/*" };
+				String[] paths = { (LOCAL_PATH + TEMP_FILE_NAME) };
+				String[] mimeTypes = { "image/*" };
 				// The media scan makes the new file visible to other apps.
-				MediaScannerConnection.scanFile(this, tmp, tmp1,
+				MediaScannerConnection.scanFile(this, paths, mimeTypes,
 						new MediaScannerConnection.OnScanCompletedListener() {
 
 							public void onScanCompleted(String path, Uri uri) {

@@ -28,7 +28,7 @@ import java.util.List;
 public class ClassicLaunchActivity extends Activity implements View.OnClickListener {
 
 	public static boolean callApplovin = false;
-	private boolean appLovinShown;
+	private boolean exitHintShown;
 	private static final String LOG_TAG = "InterstitialSample";
 
 	/**
@@ -60,8 +60,8 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 	 */
 	@Override
 	public void onBackPressed() {
-		if (!appLovinShown) {
-			appLovinShown = true;
+		if (!exitHintShown) {
+			exitHintShown = true;
 			Toast.makeText(getBaseContext(),
 					"Press back once more to exit from app.", Toast.LENGTH_LONG)
 					.show();

@@ -36,18 +36,18 @@ TextView text = (TextView)((ClassicEditActivity)context).findViewById(R.id.text_
 	    ClassicEditActivity.initialColor = color;
 
 	    // Translucent black shadow: alpha 100 of 255, offset 3 px right and 3 px down.
-	    int red = Color.argb(100, 0, 0, 0);
+	    int shadowColor = Color.argb(100, 0, 0, 0);
 
 	    
 	    
 	    if (text.isShown()) {
 	    	text.setTextColor(color);
-	        text.setShadowLayer(0.01f, 3, 3, red);
+	        text.setShadowLayer(0.01f, 3, 3, shadowColor);
 	        text.invalidate();
 	    } else {
             
 	    	text.setTextColor(color);
-	        text.setShadowLayer(0.01f, 3, 3, red);
+	        text.setShadowLayer(0.01f, 3, 3, shadowColor);
 	        text.invalidate();
 	    }
 		

@@ -227,19 +227,19 @@ public class MyFilters {
 	 }
 	 Bitmap flipHorizontal(Bitmap bmp)
 	 {
-	 	Bitmap rob=bmp;
+	 	Bitmap flipped=bmp;
 	 	try
 	 	{
 	     Matrix m=new Matrix();
 	  	// A negative x scale mirrors left to right. createBitmap with a matrix shifts the result
 	  	// back into positive bounds. On failure, the input bitmap is returned.
 	  	m.preScale(-1, 1);
-	  	rob=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
+	  	flipped=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
 		}
 	 	catch (Exception e) {
 	 		Log.i("rotate", e.toString());
 		}
-	  	return rob;
+	  	return flipped;
 	 }
 	 
 	 Bitmap green(Bitmap b)

@@ -16,7 +16,7 @@ public class MySeekBar extends View{
 	RectF r;
 	ClassicEditActivity parentActivity;
 	Paint spaint;
-	int min,max,z;
+	int min,max,trackHeight;
 	float x;
 	Color blueColor;
 	int radius, availHeight, availWidth;
@@ -41,16 +41,16 @@ public class MySeekBar extends View{
 		spaint.setStrokeJoin(Paint.Join.ROUND);
 		spaint.setStrokeCap(Paint.Cap.ROUND);
 		spaint.setColor(Color.BLUE);
-		// Worked example: height 40 and width 300 give radius 18, min 20, max 280 and z 6, which
-		// keeps the thumb circle inside the view.
+		// Worked example: height 40 and width 300 give radius 18, min 20, max 280 and trackHeight 6,
+		// which keeps the thumb circle inside the view.
 		radius = availHeight / 2 - 2;
 		min = radius+2;//lower limit
 		max = availWidth - radius - 2;//upper limit
 		// The thumb starts at the right end, which is progress 100.
 		x = max;
-		z = radius / 3;
-		r = new RectF(min, (availHeight - z) / 2, max,
-				(availHeight + z) / 2);
+		trackHeight = radius / 3;
+		r = new RectF(min, (availHeight - trackHeight) / 2, max,
+				(availHeight + trackHeight) / 2);
 
 	}
 	//return progress between 0 and 100
@@ -75,11 +75,11 @@ public class MySeekBar extends View{
 		// Grey is drawn first, then blue over the part left of the thumb.
 		int fgColor = Color.parseColor("#a8a8a8");// Seek bar disable color
 		spaint.setColor(fgColor);
-		canvas.drawCircle(r.right, (r.bottom + r.top) / 2, z / 2, spaint);
+		canvas.drawCircle(r.right, (r.bottom + r.top) / 2, trackHeight / 2, spaint);
 		canvas.drawRoundRect(interNP, 0, 0, spaint);
 
 		spaint.setARGB(255, 103, 200, 234);// Seek bar enable color
-		canvas.drawCircle(r.left, (r.bottom + r.top) / 2, z / 2, spaint);
+		canvas.drawCircle(r.left, (r.bottom + r.top) / 2, trackHeight / 2, spaint);
 		canvas.drawRoundRect(interP, 0, 0, spaint);
 		spaint.setAlpha(180);
 		// Seek bar thumb for draggable bar with transparency
