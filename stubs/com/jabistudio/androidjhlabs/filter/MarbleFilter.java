@@ -2,8 +2,6 @@
 // com.jhlabs.image.MarbleFilter from JH Labs' filters (com.jhlabs:filters:2.0.235-1).
 package com.jabistudio.androidjhlabs.filter;
 
-import java.awt.image.BufferedImage;
-
 public class MarbleFilter
 {
 	private final com.jhlabs.image.MarbleFilter filter = new com.jhlabs.image.MarbleFilter();
@@ -28,11 +26,8 @@ public class MarbleFilter
 		filter.setTurbulence(value);
 	}
 
-	// pixels holds width*height packed ARGB ints, row by row; the result has the same layout.
 	public int[] filter(int[] pixels, int width, int height)
 	{
-		BufferedImage src = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		src.setRGB(0, 0, width, height, pixels, 0, width);
-		return filter.filter(src, null).getRGB(0, 0, width, height, null, 0, width);
+		return PixelOps.apply(filter, pixels, width, height);
 	}
 }
