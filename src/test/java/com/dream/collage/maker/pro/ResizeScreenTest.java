@@ -200,9 +200,11 @@ public class ResizeScreenTest {
 				{ cell(a, 1).rect.getWidth(), cell(a, 1).rect.getHeight() } };
 		a.findViewById(R.id.done).performClick();
 		// Done shows "Please Wait..." from a looper thread of its own that never quits: let it show,
-		// then end it, or it dies mid-teardown when Robolectric removes the display (and can hang it)
+		// then end it, or it dies mid-teardown when Robolectric removes the display (and can hang it).
+		// Its window is read only once shown: that thread builds it inside show()
+		waitFor(() -> a.progressDialog.isShowing());
 		View wait = a.progressDialog.getWindow().getDecorView();
-		waitFor(() -> a.progressDialog.isShowing() && wait.getHandler() != null); // attached on its own looper
+		waitFor(() -> wait.getHandler() != null); // attached on its own looper
 		Looper progress = wait.getHandler().getLooper();
 		assertNotSame(Looper.getMainLooper(), progress);
 		progress.quitSafely();
